@@ -167,7 +167,7 @@ public class BpmDefinitionSettingProvider extends GenericProvider implements IBp
 		try {
 			// This form-based variant has no icon or background colour, so null is passed for
 			// both.
-			bpmDefine.saveSetting(defId, data, null, null);
+			bpmDefine.saveSetting(defId, XssUtil.escapeXSS(data), null, null);
 			result.setMessage(I18nUtil.getMessage("com.lc.ibps.bpmn.provider.BpmDefinitionSettingProvider.saveSetting"));
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);

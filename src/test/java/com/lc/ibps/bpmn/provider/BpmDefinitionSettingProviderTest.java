@@ -72,10 +72,10 @@ class BpmDefinitionSettingProviderTest extends ProviderTest {
 
 	@Test
 	void saveSettingByFormKeepsTheIconAndRefusesUnknownIdsAndNonObjects() throws Exception {
-		assertEquals(200, saveByForm("p1", "{\"global\":{\"g\":1}}").get("state").asInt());
+		assertEquals(200, saveByForm("p1", "{\"global\":{\"g\":\"<i>\"}}").get("state").asInt());
 		JsonNode setting = setting("defId=p1");
 		assertEquals("icon-a", setting.get("data").get("icon").asText());
-		assertEquals(1, data(setting).get("global").get("g").asInt());
+		assertEquals("&lt;i&gt;", data(setting).get("global").get("g").asText());
 		assertEquals("流程定义不存在", saveByForm("nope", "{}").get("cause").asText());
 		assertEquals(6000, saveByForm("p1", "[]").get("state").asInt());
 	}
