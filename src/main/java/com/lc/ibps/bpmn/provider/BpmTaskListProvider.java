@@ -60,8 +60,8 @@ public class BpmTaskListProvider extends GenericProvider implements IBpmTaskList
 	public APIResult<APIPageList<BpmTaskListPo>> query(@ApiParam(name = "request", value = "传入查询请求json字符串", required = true) @RequestBody(required = true) APIRequest request) {
 		APIResult<APIPageList<BpmTaskListPo>> result = new APIResult<APIPageList<BpmTaskListPo>>();
 		try {
-			QueryFilter QueryFilter = getQueryFilter(request);
-			List<BpmTaskListPo> data = bpmTaskListRepository.query(QueryFilter);
+			QueryFilter queryFilter = getQueryFilter(request);
+			List<BpmTaskListPo> data = bpmTaskListRepository.query(queryFilter);
 			APIPageList<BpmTaskListPo> apiPageList = getAPIPageList(data);
 			result.setData(apiPageList);
 			result.setMessage(I18nUtil.getMessage("com.lc.ibps.office.provider.BpmTaskListProvider.query"));
