@@ -177,7 +177,6 @@ public class BpmTaskListProvider extends GenericProvider implements IBpmTaskList
 	 * getBpmTaskListResponse.
 	 */
 	private List<BpmTaskListPo> queryBpmTaskListResponse(QueryFilter queryFilter,String type){
-		List<BpmTaskListPo> result;
 		switch (type) {
 			case "pending":	// 待办
 				queryFilter.addFilterWithRealValue("task_from_", "workflow", "workflow", QueryOP.EQUAL);
@@ -189,7 +188,7 @@ public class BpmTaskListProvider extends GenericProvider implements IBpmTaskList
 				break;
 			case "unread":	// 未阅读
 				queryFilter.addFilterWithRealValue("task_from_", "workflow-notify", "workflow-notify", QueryOP.EQUAL);
-				queryFilter.addFilterWithRealValue("is_finish", BpmTaskListType.NO_FINISH, BpmTaskListType.NO_FINISH, QueryOP.EQUAL);;
+				queryFilter.addFilterWithRealValue("is_finish", BpmTaskListType.NO_FINISH, BpmTaskListType.NO_FINISH, QueryOP.EQUAL);
 				break;
 			case "read":	// 已阅读
 				queryFilter.addFilterWithRealValue("task_from_", "workflow-notify", "workflow-notify", QueryOP.EQUAL);
@@ -197,8 +196,7 @@ public class BpmTaskListProvider extends GenericProvider implements IBpmTaskList
 			default:
 				break;
 		}
-		result = bpmTaskListRepository.query(queryFilter);
-		return result;
+		return bpmTaskListRepository.query(queryFilter);
 	}
 	
 	/**
