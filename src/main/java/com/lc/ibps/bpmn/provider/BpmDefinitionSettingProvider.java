@@ -199,11 +199,11 @@ public class BpmDefinitionSettingProvider extends GenericProvider implements IBp
 	public APIResult<List<Button>> editButton(@ApiParam(name = "nodeType", value = "nodeType", required = true) @RequestParam(name = "nodeType", required = true) String nodeType) {
 		APIResult<List<Button>> result = new APIResult<List<Button>>();
 		try {
-			List<Button> types = BpmButtonConfig.getButtons(NodeType.get(nodeType));
+			List<Button> buttons = BpmButtonConfig.getButtons(NodeType.get(nodeType));
 			//按钮排序
 			boolean isForceOrder = AppUtil.getProperty("bpm.task.button.force-order", Boolean.class, false);
-			types = isForceOrder ? BpmButtonConfig.handleSort(types,NodeType.get(nodeType)) : types;
-			result.setData(types);
+			buttons = isForceOrder ? BpmButtonConfig.handleSort(buttons,NodeType.get(nodeType)) : buttons;
+			result.setData(buttons);
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_BPMN.getCode(), StateEnum.ERROR_BPMN.getText(), e);
 		}
